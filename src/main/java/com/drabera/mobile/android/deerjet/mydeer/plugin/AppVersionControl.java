@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
@@ -34,6 +35,7 @@ public class AppVersionControl extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
+        if (!action.equals("updateApp")) return false;
         HttpRequestor requestor = new HttpRequestor();
         try{
             //edit url here
@@ -48,23 +50,34 @@ public class AppVersionControl extends CordovaPlugin {
             int currentVersionInt = getVersionTotal(currentVersion);
             if (currentVersionInt < serverVersionInt){
                 if (action.equals("updateApp")){
-                    pd = new ProgressDialog(MainActivity.myMainActivity);
-                    pd.setTitle("正在下载");
-                    pd.setMessage("请稍后。。。");
-                    pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                    downFile(downUrl);
+                    MainActivity.myMainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd = new ProgressDialog(MainActivity.myMainActivity);
+                            pd.setTitle("正在下载");
+                            pd.setMessage("请稍后。。。");
+                            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                            downFile(downUrl);
+                        }
+                    });
                     return true;
                 }
 
             }
+            return true; // already the latest version
         }
         catch (Exception e){
             e.printStackTrace();
         }
 
-        AlertDialog.Builder ad = new AlertDialog.Builder(MainActivity.myMainActivity);
-        ad.setTitle("升级失败").setMessage("请访问www.store.example下载最新版小鹿助手！");
-        ad.show();
+        MainActivity.myMainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder ad = new AlertDialog.Builder(MainActivity.myMainActivity);
+                ad.setTitle("升级失败").setMessage("请访问www.store.example下载最新版小鹿助手！");
+                ad.show();
+            }
+        });
 
         return false;
     }
@@ -130,11 +143,14 @@ public class AppVersionControl extends CordovaPlugin {
                 catch(Exception e){
                     e.printStackTrace();
                 }
+                finally {
+                    client.getConnectionManager().shutdown();
+                }
             }
         }.start();
     }
 
-    Handler handler = new Handler(){
+    Handler handler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -11,11 +11,15 @@ public class HttpRequestor {
     @SuppressWarnings("resource")
     public String doGet(String url) throws Exception {
         HttpClient client = new DefaultHttpClient();
-        HttpResponse response = client.execute(new HttpGet(url));
-        int status = response.getStatusLine().getStatusCode();
-        if (status != 200) {
-            throw new Exception("HTTP " + status + " from " + url);
+        try {
+            HttpResponse response = client.execute(new HttpGet(url));
+            int status = response.getStatusLine().getStatusCode();
+            if (status != 200) {
+                throw new Exception("HTTP " + status + " from " + url);
+            }
+            return EntityUtils.toString(response.getEntity(), "UTF-8");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
-        return EntityUtils.toString(response.getEntity(), "UTF-8");
     }
 }

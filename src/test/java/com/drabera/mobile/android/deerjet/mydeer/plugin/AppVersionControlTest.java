@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.FutureTask;
 
 import stubs.UpdateServer;
 
@@ -53,7 +55,7 @@ public class AppVersionControlTest {
     @Test
     public void updateAppDownloadsTheNewerApkAndOpensTheInstaller() throws Exception {
         server = UpdateServer.start("1.0.1", apk);
-        plugins.exec("AppVersionControl", "updateApp", "AppVersionControl1", "[]");
+        new Thread(() -> plugins.exec("AppVersionControl", "updateApp", "AppVersionControl1", "[]")).start();
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             Thread.sleep(50);
@@ -68,15 +70,24 @@ public class AppVersionControlTest {
     }
 
     @Test
-    public void noNewerVersionOrNoServerShowsTheAlertAndDownloadsNothing() throws Exception {
+    public void onlyAFailedCheckShowsTheAlertAndNothingIsDownloadedWithoutANewerVersion() throws Exception {
         AppVersionControl plugin = (AppVersionControl) plugins.getPlugin("AppVersionControl");
-        assertFalse(plugin.execute("updateApp", new JSONArray(), null));
+        assertFalse(executeOnBridge(plugin, "updateApp"));
         assertEquals("升级失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         ShadowAlertDialog.reset();
         server = UpdateServer.start("1.0.0", apk);
-        assertFalse(plugin.execute("updateApp", new JSONArray(), null));
-        assertEquals("升级失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(executeOnBridge(plugin, "updateApp"));
+        assertFalse(executeOnBridge(plugin, "otherAction"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(plugin.pd);
+    }
+
+    private boolean executeOnBridge(AppVersionControl plugin, String action) throws Exception {
+        FutureTask<Boolean> task = new FutureTask<>(() -> plugin.execute(action, new JSONArray(), null));
+        new Thread(task).start();
+        boolean result = task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
     }
 
     @Test
