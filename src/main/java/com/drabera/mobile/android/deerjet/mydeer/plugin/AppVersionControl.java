@@ -127,11 +127,11 @@ public class AppVersionControl extends CordovaPlugin {
                         File file = new File(Environment.getExternalStorageDirectory(),UPDATE_SERVERAPK);
                         fileOutputStream = new FileOutputStream(file);
                         byte[] b = new byte[1024];
-                        int charb = -1;
+                        int bytesRead = -1;
                         int count = 0;
-                        while ((charb = is.read(b))!=-1){
-                            fileOutputStream.write(b,0,charb);
-                            count += charb;
+                        while ((bytesRead = is.read(b))!=-1){
+                            fileOutputStream.write(b,0,bytesRead);
+                            count += bytesRead;
                         }
                     }
                     fileOutputStream.flush();
