@@ -120,7 +120,6 @@ public class AppVersionControl extends CordovaPlugin {
                 try{
                     response = client.execute(get);
                     HttpEntity entity = response.getEntity();
-                    long length = entity.getContentLength();
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
                     if (is != null){
@@ -128,10 +127,8 @@ public class AppVersionControl extends CordovaPlugin {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] b = new byte[1024];
                         int bytesRead = -1;
-                        int count = 0;
                         while ((bytesRead = is.read(b))!=-1){
                             fileOutputStream.write(b,0,bytesRead);
-                            count += bytesRead;
                         }
                     }
                     fileOutputStream.flush();
