@@ -1,6 +1,7 @@
 package com.drabera.mobile.android.deerjet.mydeer.plugin;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -14,7 +15,7 @@ public class HttpRequestor {
         try {
             HttpResponse response = client.execute(new HttpGet(url));
             int status = response.getStatusLine().getStatusCode();
-            if (status != 200) {
+            if (status != HttpStatus.SC_OK) {
                 throw new Exception("HTTP " + status + " from " + url);
             }
             return EntityUtils.toString(response.getEntity(), "UTF-8");
